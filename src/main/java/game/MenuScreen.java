@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.ed.star.MainActivtyX;
+import com.jjx.pay.PayApi;
 import com.jjx.pay.PayCallBack;
 
 import game.aSprite.spx.SpriteX;
@@ -1117,8 +1118,7 @@ public class MenuScreen implements ScreenRender {
 						MainActivtyX.active.showToast("请输入正确号码!");
 						return;
 					}
-					input.getText();
-					new PayCallBack() {
+					PayApi.exchange(input.getText(), new PayCallBack() {
 						
 						@Override
 						public void payOk() {
@@ -1137,7 +1137,7 @@ public class MenuScreen implements ScreenRender {
 						@Override
 						public void payCancel() {
 						}
-					};
+					});
 				}
 			}, new SpriteShower(mainSprite, 0, 21));
 			btn.setPosition(357, 430);

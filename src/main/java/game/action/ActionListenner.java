@@ -1,0 +1,6 @@
+package game.action;
+
+public interface ActionListenner {
+
+	public void finish(int id);
+}
