@@ -20,8 +20,13 @@ public class UiTest extends Device {
 		touch(MotionEvent.ACTION_DOWN, 34, 224); // help
 		frames(1);
 		assertEquals(MenuScreen.State_Menu, state());
-		touch(MotionEvent.ACTION_MOVE, 240, 400);
 		touch(MotionEvent.ACTION_UP, 240, 400);
+		frames(1);
+		assertEquals(MenuScreen.State_Menu, state());
+		touch(MotionEvent.ACTION_DOWN, 34, 224);
+		touch(MotionEvent.ACTION_MOVE, 240, 400); // dragged off, then back
+		touch(MotionEvent.ACTION_MOVE, 34, 224);
+		touch(MotionEvent.ACTION_UP, 34, 224);
 		frames(1);
 		assertEquals(MenuScreen.State_Menu, state());
 		touch(MotionEvent.ACTION_DOWN, 34, 224);
