@@ -135,6 +135,9 @@ public class BoardTest extends Device {
 		assertEquals(MenuScreen.State_Game, state());
 		tapTile(0, 0);
 		assertFalse(menu.map.isInTeach());
+		tap(440, 760); // the gift offer
+		assertEquals(MenuScreen.State_GameBuyPrize, state());
+		tap(404, 520);
 		tap(40, 760); // pause
 		assertEquals(MenuScreen.State_Game_Pause, state());
 		tap(310, 160); // music off

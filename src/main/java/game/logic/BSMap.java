@@ -157,7 +157,7 @@ public class BSMap {
 	}
 
 	/**
-	 * The board into GameScreen.data (none once the level is over), then the game data.
+	 * The board into GameScreen.data (none once no group is left), then the game data.
 	 */
 	public void saveGameData() {
 		if (bsObjectTable != null) {
@@ -167,7 +167,7 @@ public class BSMap {
 					sb.append(t);
 				}
 			}
-			GameScreen.data = state == State_Over ? null : sb.toString();
+			GameScreen.data = state == State_Play ? sb.toString() : null;
 		}
 		GameScreen.saveGameData();
 	}
