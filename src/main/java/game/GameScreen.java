@@ -168,28 +168,35 @@ public class GameScreen extends InputAdapter implements ApplicationListener {
 		MainActivtyX.active.askToQuitGame();
 	}
 
-	private Vector3 toGame(int x, int y) {
-		return camera.unproject(touch.set(x, y, 0));
+	/**
+	 * A point of the screen into the game's space, in touch.
+	 */
+	private void toGame(int x, int y) {
+		camera.unproject(touch.set(x, y, 0));
 	}
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		return loaded && menu.touchDown((int) toGame(x, y).x, (int) touch.y);
+		toGame(x, y);
+		return loaded && menu.touchDown((int) touch.x, (int) touch.y);
 	}
 
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
-		return loaded && menu.touchDragged((int) toGame(x, y).x, (int) touch.y);
+		toGame(x, y);
+		return loaded && menu.touchDragged((int) touch.x, (int) touch.y);
 	}
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		return loaded && menu.touchUp((int) toGame(x, y).x, (int) touch.y);
+		toGame(x, y);
+		return loaded && menu.touchUp((int) touch.x, (int) touch.y);
 	}
 
 	@Override
 	public boolean mouseMoved(int x, int y) {
-		return loaded && menu.touchMoved((int) toGame(x, y).x, (int) touch.y);
+		toGame(x, y);
+		return loaded && menu.touchMoved((int) touch.x, (int) touch.y);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class FadeAction {
 	 */
 	public boolean act() {
 		frame++;
-		ui.alpha = from + (to - from) * Math.min(frame, frames) / frames;
+		ui.alpha = from + (to - from) * frame / frames;
 		if (frame < frames) {
 			return false;
 		}
