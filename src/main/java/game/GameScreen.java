@@ -114,6 +114,7 @@ public class GameScreen extends InputAdapter implements ApplicationListener {
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, ScreenWidth, ScreenHeight);
 		batch = new SpriteBatch();
+		batch.setProjectionMatrix(camera.combined);
 		Gdx.input.setInputProcessor(this);
 		Gdx.input.setCatchKey(Keys.BACK, true);
 		menu = new MenuScreen(this);
@@ -140,8 +141,6 @@ public class GameScreen extends InputAdapter implements ApplicationListener {
 			return;
 		}
 		menu.update();
-		camera.update();
-		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		menu.draw(batch);
 		batch.end();
