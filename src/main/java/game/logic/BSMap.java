@@ -154,6 +154,9 @@ public class BSMap {
 		item = 0;
 		teach = false;
 		state = State_Play;
+		levelNumber.setNumber(level);
+		targetNumber.setNumber(target());
+		scoreNumber.setNumber(GameScreen.socre);
 	}
 
 	/**
@@ -250,6 +253,7 @@ public class BSMap {
 			}
 		}
 		GameScreen.socre += 5 * n * n;
+		scoreNumber.setNumber(GameScreen.socre);
 		if (GameScreen.socre > GameScreen.maxScore) {
 			GameScreen.maxScore = GameScreen.socre;
 		}
@@ -315,9 +319,6 @@ public class BSMap {
 				}
 			}
 		}
-		levelNumber.setNumber(level);
-		targetNumber.setNumber(target());
-		scoreNumber.setNumber(GameScreen.socre);
 		ui.draw(g);
 		menu.gameScreen.drawEffect(0);
 	}
