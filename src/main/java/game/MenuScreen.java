@@ -1065,7 +1065,7 @@ public class MenuScreen implements ScreenRender {
 			ZoomButton btn = new ZoomButton(0, new AAction("exit") {
 				@Override
 				public void actionPressUp(int paramInt) {
-					setState(State_Menu);
+					backToLastState();
 				}
 			}, new SpriteShower(mainSprite, 0, 50));
 			btn.setPosition(428, 800 - 138);

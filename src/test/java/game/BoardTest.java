@@ -129,7 +129,8 @@ public class BoardTest extends Device {
 		tap(404, 520);
 		tap(240, 210);
 		assertEquals(MenuScreen.State_Game_Teach, state());
-		back();
+		tap(428, 662); // the help's exit button returns to the game
+		assertEquals(MenuScreen.State_Game, state());
 		board(new int[] { 1, 1 }, new int[] { 2, 2 });
 		back(); // no leaving while it teaches
 		assertEquals(MenuScreen.State_Game, state());
