@@ -320,7 +320,7 @@ public class MenuScreen implements ScreenRender {
 		action.setActionListenner(new ActionListenner() {
 			
 			@Override
-			public void finish(int paramInt) {
+			public void finish(int id) {
 				// The dialog stays in the layer stack until the fade-out finishes, and only then
 				// is the stack reduced to the shop alone.
 				currUI=new UIScreen[]{uiItemShop};
@@ -351,7 +351,7 @@ public class MenuScreen implements ScreenRender {
 			ZoomButton btn = new ZoomButton(0, new AAction("cancel") {
 
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					closeItemBuyUI();
 				}
 			}, new SpriteShower(mainSprite, 0, 42));
@@ -361,12 +361,12 @@ public class MenuScreen implements ScreenRender {
 			btnBuyItem = new ZoomButton(0, new AAction("buy") {
 
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					// The button id is the 1-based item id set in buyItem, hence the -1.
 					// ItemPrice[i][1] is the star cost and ItemPrice[i][0] is the quantity
 					// granted. For example, with 50 stars and a row {3, 20}, stars drop to 30 and
 					// the item count rises by 3.
-					int price=GameScreen.ItemPrice[paramInt-1][1];
+					int price=GameScreen.ItemPrice[id-1][1];
 					if(GameScreen.getCountStar()<price){
 						// With too few stars, the confirm layer is dropped and the buy-stars
 						// dialog opens on top of the item shop.
@@ -374,7 +374,7 @@ public class MenuScreen implements ScreenRender {
 						currUI=new UIScreen[]{uiItemShop};
 					}else{
 						GameScreen.addStar(-price);
-						GameScreen.ItemCount[paramInt-1]+=GameScreen.ItemPrice[paramInt-1][0];
+						GameScreen.ItemCount[id-1]+=GameScreen.ItemPrice[id-1][0];
 						resetItemShopUI();
 						closeItemBuyUI();
 					}
@@ -419,7 +419,7 @@ public class MenuScreen implements ScreenRender {
 		action.setActionListenner(new ActionListenner() {
 			
 			@Override
-			public void finish(int paramInt) {
+			public void finish(int id) {
 				itemBuyUI.setPressEnable(true);
 			}
 		});
@@ -435,13 +435,13 @@ public class MenuScreen implements ScreenRender {
 			ZoomButton btn = new ZoomButton(0, new AAction("back") {
 
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					FadeAction action=new FadeAction(0, uiItemShop, 1, 0, 10);
 					uiItemShop.setPressEnable(false);
 					action.setActionListenner(new ActionListenner() {
 						
 						@Override
-						public void finish(int paramInt) {
+						public void finish(int id) {
 							uiItemShop.setPressEnable(true);
 							// The item shop can be opened from a running game. Returning to it
 							// also refreshes the map's item counts.
@@ -493,8 +493,8 @@ public class MenuScreen implements ScreenRender {
 				btn = new ZoomButton(1+i, new AAction("buy") {
 
 					@Override
-					public void actionPressUp(int paramInt) {
-						buyItem(paramInt);
+					public void actionPressUp(int id) {
+						buyItem(id);
 					}
 				}, new SpriteShower(mainSprite, 0, 14),360, by);
 				uiItemShop.addBound(btn);
@@ -534,13 +534,13 @@ public class MenuScreen implements ScreenRender {
 			ZoomButton btn = new ZoomButton(0, new AAction("back") {
 
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					FadeAction action=new FadeAction(0, uiStarShop, 1, 0, 10);
 					uiStarShop.setPressEnable(false);
 					action.setActionListenner(new ActionListenner() {
 						
 						@Override
-						public void finish(int paramInt) {
+						public void finish(int id) {
 							uiStarShop.setPressEnable(true);
 							backToLastState();
 						}
@@ -584,8 +584,8 @@ public class MenuScreen implements ScreenRender {
 				btn = new ZoomButton(i, new AAction("buy") {
 
 					@Override
-					public void actionPressUp(int paramInt) {
-						pay(paramInt+1);
+					public void actionPressUp(int id) {
+						pay(id+1);
 					}
 				}, new SpriteShower(mainSprite, 0, 12),380, by);
 				uiStarShop.addBound(btn);
@@ -613,7 +613,7 @@ public class MenuScreen implements ScreenRender {
 			// 话费
 			ZoomButton btnHF = new ZoomButton(0, new AAction("huafei") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					setState(State_HF);
 				}
 			}, new SpriteShower(mainSprite, 0, 30));
@@ -647,7 +647,7 @@ public class MenuScreen implements ScreenRender {
 			// 开始
 			ZoomButton btnnewGame = new ZoomButton(0, new AAction("newGame") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					newGame();
 				}
 			}, new SpriteShower(mainSprite, 0, 6));
@@ -658,7 +658,7 @@ public class MenuScreen implements ScreenRender {
 			// 继续游戏
 			 btnContinueGame = new ZoomButton(0, new AAction("continueGame") {
 				 @Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 						continueGame();
 				}
 			 }, new SpriteShower(mainSprite, 0, 7));
@@ -672,7 +672,7 @@ public class MenuScreen implements ScreenRender {
 			// 商城
 			ZoomButton btn = new ZoomButton(0, new AAction("shop") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					setState(State_StarShop);
 				}
 			}, new SpriteShower(mainSprite, 0, 15));
@@ -682,7 +682,7 @@ public class MenuScreen implements ScreenRender {
 			// 帮助
 			ZoomButton btn1 = new ZoomButton(0, new AAction("help") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					setState(State_Help);
 				}
 			}, new SpriteShower(mainSprite, 0, 49));
@@ -692,7 +692,7 @@ public class MenuScreen implements ScreenRender {
 			// 道具
 			ZoomButton btn2 = new ZoomButton(0, new AAction("daoju") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					setState(State_ItemShop);
 				}
 			}, new SpriteShower(mainSprite, 0, 16));
@@ -701,7 +701,7 @@ public class MenuScreen implements ScreenRender {
 			// 话费
 			ZoomButton btn3 = new ZoomButton(0, new AAction("hf") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					setState(State_HF);
 				}
 			}, new SpriteShower(mainSprite, 0, 17));
@@ -958,7 +958,7 @@ public class MenuScreen implements ScreenRender {
 		action.setActionListenner(new ActionListenner() {
 			
 			@Override
-			public void finish(int paramInt) {
+			public void finish(int id) {
 				uiHelp.setPressEnable(true);
 			}
 		});
@@ -1010,7 +1010,7 @@ public class MenuScreen implements ScreenRender {
 			action.setActionListenner(new ActionListenner() {
 				
 				@Override
-				public void finish(int paramInt) {
+				public void finish(int id) {
 					uiItemShop.setPressEnable(true);
 				}
 			});
@@ -1026,7 +1026,7 @@ public class MenuScreen implements ScreenRender {
 			action2.setActionListenner(new ActionListenner() {
 				
 				@Override
-				public void finish(int paramInt) {
+				public void finish(int id) {
 					uiStarShop.setPressEnable(true);
 				}
 			});
@@ -1064,7 +1064,7 @@ public class MenuScreen implements ScreenRender {
 			// 确认
 			ZoomButton btn = new ZoomButton(0, new AAction("exit") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					backToLastState();
 				}
 			}, new SpriteShower(mainSprite, 0, 50));
@@ -1107,7 +1107,7 @@ public class MenuScreen implements ScreenRender {
 			ZoomButton btn = new ZoomButton(0, new AAction("dh") {
 
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					// An exchange needs a balance of at least 100 and an 11-digit number.
 					// Otherwise a toast is shown and nothing else happens.
 					if(GameScreen.fh<100){
@@ -1147,7 +1147,7 @@ public class MenuScreen implements ScreenRender {
 			input = new NumberInput(0, new InputAction("") {
 
 				@Override
-				public void actionInput(int paramInt, String paramString) {
+				public void actionInput(int id, String text) {
 				}
 			}, null, new Bound.Rect(0, 50, 0, 210), number);
 			input.setPosition(80, 408);
@@ -1156,7 +1156,7 @@ public class MenuScreen implements ScreenRender {
 			// 关闭
 			ZoomButton btn1 = new ZoomButton(0, new AAction("close") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					// The system text input is closed before leaving, so it does not stay on
 					// screen over the menu.
 					MainActivtyX.active.closeEditInput();
@@ -1177,7 +1177,7 @@ public class MenuScreen implements ScreenRender {
 		//buy
 		ZoomButton btn = new ZoomButton(0, new AAction("ok") {
 			@Override
-			public void actionPressUp(int paramInt) {
+			public void actionPressUp(int id) {
 				dialogUI=null;
 				setState(State_StarShop);
 				
@@ -1189,7 +1189,7 @@ public class MenuScreen implements ScreenRender {
 		//cancel
 		ZoomButton btn1 = new ZoomButton(0, new AAction("cancel") {
 			@Override
-			public void actionPressUp(int paramInt) {
+			public void actionPressUp(int id) {
 				dialogUI=null;
 			}
 		}, new SpriteShower(mainSprite, 0, 42));
@@ -1203,7 +1203,7 @@ public class MenuScreen implements ScreenRender {
 		//buy
 		ZoomButton btn2 = new ZoomButton(0, new AAction("ok") {
 			@Override
-			public void actionPressUp(int paramInt) {
+			public void actionPressUp(int id) {
 				dialogUI=null;
 				pay(6);
 				
@@ -1215,7 +1215,7 @@ public class MenuScreen implements ScreenRender {
 		//cancel
 		ZoomButton btn3 = new ZoomButton(0, new AAction("cancel") {
 			@Override
-			public void actionPressUp(int paramInt) {
+			public void actionPressUp(int id) {
 				dialogUI=null;
 			}
 		}, new SpriteShower(mainSprite, 0, 42));
@@ -1228,10 +1228,10 @@ public class MenuScreen implements ScreenRender {
 		//buy
 		 btnBuyStar = new ZoomButton(0, new AAction("ok") {
 			@Override
-			public void actionPressUp(int paramInt) {
+			public void actionPressUp(int id) {
 				Log.i("MenuScreen","paramInt=");
 				dialogUI=null;
-				pay(paramInt+1);
+				pay(id+1);
 			}
 		}, new SpriteShower(mainSprite, 0, 67));
 		btnBuyStar.setPosition(380, GameScreen.ScreenHeight / 2-60);
@@ -1240,7 +1240,7 @@ public class MenuScreen implements ScreenRender {
 		//cancel
 		ZoomButton btn4 = new ZoomButton(0, new AAction("cancel") {
 			@Override
-			public void actionPressUp(int paramInt) {
+			public void actionPressUp(int id) {
 				dialogUI=null;
 			}
 		}, new SpriteShower(mainSprite, 0, 42));
@@ -1266,7 +1266,7 @@ public class MenuScreen implements ScreenRender {
 		//buy
 		 ZoomButton btn5 = new ZoomButton(0, new AAction("ok") {
 			@Override
-			public void actionPressUp(int paramInt) {
+			public void actionPressUp(int id) {
 				GameScreen.lastHF=-1;
 				newGame();
 				dialogUI=null;
@@ -1278,7 +1278,7 @@ public class MenuScreen implements ScreenRender {
 		//cancel
 		ZoomButton btn6 = new ZoomButton(0, new AAction("cancel") {
 			@Override
-			public void actionPressUp(int paramInt) {
+			public void actionPressUp(int id) {
 				dialogUI=null;
 			}
 		}, new SpriteShower(mainSprite, 0, 42));
@@ -1299,7 +1299,7 @@ public class MenuScreen implements ScreenRender {
 			// 关闭
 			ZoomButton btn = new ZoomButton(0, new AAction("close") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					setState(State_Game);
 				}
 			}, new SpriteShower(mainSprite, 0, 58));
@@ -1309,7 +1309,7 @@ public class MenuScreen implements ScreenRender {
 			// 退出
 			ZoomButton btn2 = new ZoomButton(0, new AAction("menu") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					backToMenu();
 				}
 			}, new SpriteShower(mainSprite, 0, 5));
@@ -1319,7 +1319,7 @@ public class MenuScreen implements ScreenRender {
 			// 商城
 			ZoomButton btnShop = new ZoomButton(0, new AAction("shop") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					setState(State_StarShop);
 				}
 			}, new SpriteShower(mainSprite, 0, 15));
@@ -1342,7 +1342,7 @@ public class MenuScreen implements ScreenRender {
 			showerMusic = new SpriteShower(mainSprite, 0, 59);
 			ZoomButton btnM = new ZoomButton(0, new AAction("menu") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					// Music toggles between 0 and 5.
 					AudioManager.setMusicVolume(AudioManager.getMusicVolume() > 0 ? 0 : 5);
 					showerMusic.setFrameIndex(AudioManager.getMusicVolume() > 0 ? 59 : 60);
@@ -1370,7 +1370,7 @@ public class MenuScreen implements ScreenRender {
 			// 取消
 			ZoomButton btn = new ZoomButton(0, new AAction("cancel") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					clearGameData();
 					setToMenu();
 				}
@@ -1380,7 +1380,7 @@ public class MenuScreen implements ScreenRender {
 			// 重玩
 			ZoomButton btn1 = new ZoomButton(0, new AAction("ok") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					// A retry costs 30 stars. For example, 45 stars become 15 and the round
 					// restarts. With fewer than 30, the prize offer is layered over the fail
 					// screen instead.
@@ -1411,7 +1411,7 @@ public class MenuScreen implements ScreenRender {
 			buyPrizeUI.addBound(label2);
 			ZoomButton btnClose = new ZoomButton(0, new AAction("close") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					if (map.isMap) {
 						// In the fail flow, only the layer stack is reset to the fail screen.
 						// State and lastState are left unchanged, and the map is not restarted.
@@ -1428,7 +1428,7 @@ public class MenuScreen implements ScreenRender {
 			// 确认
 			ZoomButton btnOK = new ZoomButton(0, new AAction("ok") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 						// Navigation happens straight away. The prize itself is granted later, in
 						// pay's callback, and only if the payment succeeds.
 						pay(6);
@@ -1457,7 +1457,7 @@ public class MenuScreen implements ScreenRender {
 			buyGameUI.addBound(label2);
 			ZoomButton btnOK = new ZoomButton(0, new AAction("buy") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					pay(0);
 				}
 			}, new SpriteShower(mainSprite, 0, 68));
@@ -1465,7 +1465,7 @@ public class MenuScreen implements ScreenRender {
 			buyGameUI.addBound(btnOK);
 			ZoomButton btnClose = new ZoomButton(0, new AAction("no") {
 				@Override
-				public void actionPressUp(int paramInt) {
+				public void actionPressUp(int id) {
 					clearGameData();
 					// Declining the purchase clears progress and saves the map before returning to
 					// the menu.

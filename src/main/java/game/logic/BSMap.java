@@ -58,14 +58,14 @@ public class BSMap {
 		// 暂停
 		ui.addBound(new ZoomButton(0, new AAction("pause") {
 			@Override
-			public void actionPressUp(int paramInt) {
+			public void actionPressUp(int id) {
 				menu.pauseGame();
 			}
 		}, new SpriteShower(MenuScreen.objectSprite, 1, 8), 40, 760));
 		// 礼包
 		ui.addBound(new ZoomButton(0, new AAction("prize") {
 			@Override
-			public void actionPressUp(int paramInt) {
+			public void actionPressUp(int id) {
 				menu.setState(MenuScreen.State_GameBuyPrize);
 			}
 		}, new SpriteShower(MenuScreen.objectSprite, 1, 9), 440, 760));
@@ -76,8 +76,8 @@ public class BSMap {
 		for (int i = 0; i < 3; i++) {
 			ui.addBound(new ZoomButton(i + 1, new AAction("item") {
 				@Override
-				public void actionPressUp(int paramInt) {
-					useItem(paramInt);
+				public void actionPressUp(int id) {
+					useItem(id);
 				}
 			}, new SpriteShower(MenuScreen.objectSprite, 7, i), 80 + i * 160, 80));
 			itemNumbers[i] = new NumberShower(MenuScreen.objectSprite, 10);
