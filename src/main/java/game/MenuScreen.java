@@ -51,7 +51,7 @@ public class MenuScreen implements ScreenRender {
 	/**
 	 * This holds the state id applied when loading finishes. It is reset to State_Menu after use.
 	 */
-	public static int stateX = 0;
+	public static int stateX = State_Menu;
 	private int lastState;
 	private UIScreen uiMenu;
 	private UIScreen uiBigSelect;
@@ -256,7 +256,7 @@ public class MenuScreen implements ScreenRender {
 		System.out.println("continueGame level="+level +  "GameScreen.buyGame "+GameScreen.buyGame);
 		if(level==2&&!GameScreen.buyGame){
 			setState(State_BuyGame);
-		}else if(map.getState() == 4){
+		}else if(map.getState() == BSMap.State_Over){
 			startGame(level);
 		}else{
 			if(map.bsObjectTable!=null){
@@ -911,7 +911,7 @@ public class MenuScreen implements ScreenRender {
 			// Step 10 applies the requested start screen once and then resets stateX to the menu,
 			// so later loads open the menu unless a caller sets it again.
 			setState(stateX);
-			stateX=0;
+			stateX=State_Menu;
 			AudioManager.playSound("menu.wav");
 			return true;
 		}
@@ -1068,7 +1068,7 @@ public class MenuScreen implements ScreenRender {
 					backToLastState();
 				}
 			}, new SpriteShower(mainSprite, 0, 50));
-			btn.setPosition(428, 800 - 138);
+			btn.setPosition(428, GameScreen.ScreenHeight - 138);
 			uiHelp.addBound(btn);
 		}
 	}
@@ -1160,11 +1160,11 @@ public class MenuScreen implements ScreenRender {
 					// The system text input is closed before leaving, so it does not stay on
 					// screen over the menu.
 					MainActivtyX.active.closeEditInput();
-					setState(0);
+					setState(State_Menu);
 					
 				}
 			}, new SpriteShower(mainSprite, 0, 50));
-			btn1.setPosition(390, 800 - 230);
+			btn1.setPosition(390, GameScreen.ScreenHeight - 230);
 			hfUI.addBound(btn1);
 			
 		}
@@ -1303,7 +1303,7 @@ public class MenuScreen implements ScreenRender {
 					setState(State_Game);
 				}
 			}, new SpriteShower(mainSprite, 0, 58));
-			btn.setPosition(480-btn.getWidth()/2, 800-btn.getHeight()/2);
+			btn.setPosition(GameScreen.ScreenWidth-btn.getWidth()/2, GameScreen.ScreenHeight-btn.getHeight()/2);
 			pauseUI.addBound(btn);
 			by-=180;
 			// 退出
@@ -1375,7 +1375,7 @@ public class MenuScreen implements ScreenRender {
 					setToMenu();
 				}
 			}, new SpriteShower(mainSprite, 0, 42));
-			btn.setPosition(84, 800 - 468);
+			btn.setPosition(84, GameScreen.ScreenHeight - 468);
 			failUI.addBound(btn);
 			// 重玩
 			ZoomButton btn1 = new ZoomButton(0, new AAction("ok") {
@@ -1392,7 +1392,7 @@ public class MenuScreen implements ScreenRender {
 					}
 				}
 			}, new SpriteShower(mainSprite, 0, 67));
-			btn1.setPosition(396, 800 - 468);
+			btn1.setPosition(396, GameScreen.ScreenHeight - 468);
 			failUI.addBound(btn1);
 		}
 	}
@@ -1403,11 +1403,11 @@ public class MenuScreen implements ScreenRender {
 			buyPrizeUI = new UIScreen();
 			buyPrizeUI.drawShade=true;
 			ALabel label1 = new ALabel(mainSprite, 0, 73);
-			label1.setPosition(480 / 2, 800 - 360);
+			label1.setPosition(GameScreen.ScreenWidth / 2, GameScreen.ScreenHeight - 360);
 			buyPrizeUI.addBound(label1);
 			ALabel label2 = new ALabel(new ImageShower(
 					TextureManager.getImageText("sprite2")));
-			label2.setPosition(480 / 2 - label2.getWidth() / 2, 800 - 400 - label2.getHeight() / 2 - 40);
+			label2.setPosition(GameScreen.ScreenWidth / 2 - label2.getWidth() / 2, GameScreen.ScreenHeight - 400 - label2.getHeight() / 2 - 40);
 			buyPrizeUI.addBound(label2);
 			ZoomButton btnClose = new ZoomButton(0, new AAction("close") {
 				@Override
@@ -1422,7 +1422,7 @@ public class MenuScreen implements ScreenRender {
 					}
 				}
 			}, new SpriteShower(mainSprite, 0, 50));
-			btnClose.setPosition(404, 800 - 280);
+			btnClose.setPosition(404, GameScreen.ScreenHeight - 280);
 			buyPrizeUI.addBound(btnClose);
 
 			// 确认
@@ -1440,7 +1440,7 @@ public class MenuScreen implements ScreenRender {
 						}
 				}
 			}, new SpriteShower(mainSprite, 0, 72));
-			btnOK.setPosition(480 / 2, 800 - 680);
+			btnOK.setPosition(GameScreen.ScreenWidth / 2, GameScreen.ScreenHeight - 680);
 			buyPrizeUI.addBound(btnOK);
 		}
 	}
@@ -1461,7 +1461,7 @@ public class MenuScreen implements ScreenRender {
 					pay(0);
 				}
 			}, new SpriteShower(mainSprite, 0, 68));
-			btnOK.setPosition(480 / 2, 72);
+			btnOK.setPosition(GameScreen.ScreenWidth / 2, 72);
 			buyGameUI.addBound(btnOK);
 			ZoomButton btnClose = new ZoomButton(0, new AAction("no") {
 				@Override
@@ -1472,7 +1472,7 @@ public class MenuScreen implements ScreenRender {
 					backToMenuFromGame();
 				}
 			}, new SpriteShower(mainSprite, 0, 58));
-			btnClose.setPosition(480-btnClose.getWidth()/2, 800-btnClose.getHeight()/2);
+			btnClose.setPosition(GameScreen.ScreenWidth-btnClose.getWidth()/2, GameScreen.ScreenHeight-btnClose.getHeight()/2);
 			buyGameUI.addBound(btnClose);
 		}
 	}

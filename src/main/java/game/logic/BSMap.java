@@ -25,7 +25,7 @@ public class BSMap {
 	private static final int Bottom = 160;
 	private static final int State_Play = 1;
 	private static final int State_Result = 2;
-	private static final int State_Over = 4;
+	public static final int State_Over = 4;
 	public boolean isMap;
 	/**
 	 * The board by column and row from the left-bottom: 0 empty, 1-5 a colour; null until a game
