@@ -429,7 +429,6 @@ public class MenuScreen implements ScreenRender {
 		if (uiItemShop == null) {
 			uiItemShop = new UIScreen();
 			uiItemShop.setTextBg(new SpriteShower(mainSprite, 0, 0), GameScreen.ScreenWidth / 2, GameScreen.ScreenHeight / 2);
-			int bx = GameScreen.ScreenWidth / 2;
 			int by = GameScreen.ScreenHeight - 70;
 			// 返回
 			ZoomButton btn = new ZoomButton(0, new AAction("back") {
@@ -528,7 +527,6 @@ public class MenuScreen implements ScreenRender {
 		if (uiStarShop == null) {
 			uiStarShop = new UIScreen();
 			uiStarShop.setTextBg(new SpriteShower(mainSprite, 0, 0), GameScreen.ScreenWidth / 2, GameScreen.ScreenHeight / 2);
-			int bx = GameScreen.ScreenWidth / 2;
 			int by = GameScreen.ScreenHeight - 70;
 			// 返回
 			ZoomButton btn = new ZoomButton(0, new AAction("back") {
@@ -760,11 +758,9 @@ public class MenuScreen implements ScreenRender {
 			maxSocre.setNumber(GameScreen.maxScore);
 			btnContinueGame.setPressEnable(GameScreen.lastHF >= 0);
 			
-			float fx=240;
-			float fy=500;
 			// Each row gets new random values on every call, so each load shows a different burst.
 			// MathUtils.random(int, int) includes both bounds.
-			gameScreen.creatRandFireWorks(fx,fy,new int[][]{
+			gameScreen.creatRandFireWorks(240,500,new int[][]{
 					{
 						MathUtils.random(1, 5),
 						MathUtils.random(-5, 5)+80,
